@@ -16,7 +16,7 @@ public class ChunkedRsaCipher {
             throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] result =  new byte[0];
         int noOfBytesPerBlock = cipherMode == 1 ? 100 : 128;
-        byte[] chunk = new byte[noOfBytesPerBlock];
+        byte[] chunk = new byte[Math.min(noOfBytesPerBlock, payload.length)];
         for (int i = 0; i < payload.length; i++) {
             if ((i > 0) && ((i % noOfBytesPerBlock) == 0)) { // current block is full: process it and start the next one
                 Cipher cipher;
