@@ -153,7 +153,7 @@ public class TCPSocket extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void sendSocketRequest(String host, int Port, String transformation, String jwt, String MethodName, Callback callback) {
-        Socket socket;
+        Socket socket = null;
         JSONObject outerJsonObj, jsonObject = null;
         PublicKey serverPublickKey;
         PrivateKey privateKey;
@@ -197,6 +197,9 @@ public class TCPSocket extends ReactContextBaseJavaModule {
                             String res = new String(responseByte1);
                             Log.d("Response of Request ID ", res);
                             responseByte1 = decryptInformation(responseByte1, transformation, privateKey);
+                            if (responseByte1 == null) {
+                                throw new IOException("Could not decrypt the server's answer");
+                            }
                             res = new String(responseByte1);
                             closeSocketConn(socket);
                             callback.invoke(res);
@@ -231,6 +234,14 @@ public class TCPSocket extends ReactContextBaseJavaModule {
         } catch (NoSuchPaddingException e) {
             Log.d("ExceptionMain", e.toString());
             callback.invoke(returnCustomJsonResponseInException(e.toString()));
+        } finally {
+            try {
+                if (socket != null) {
+                    closeSocketConn(socket);
+                }
+            } catch (IOException e) {
+                Log.d("Exception", e.toString());
+            }
         }
     }
     public void closeSocketConn(Socket socket) throws IOException {
