@@ -15,7 +15,7 @@ public class ChunkedRsaCipher {
     public static byte[] crypt(byte[] payload, String transformation, int cipherMode, PublicKey publicKey, PrivateKey privateKey)
             throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] result =  new byte[0];
-        int noOfBytesPerBlock = cipherMode == 1 ? 100 : 128;
+        int noOfBytesPerBlock = cipherMode == Cipher.ENCRYPT_MODE ? 100 : 128;
         byte[] chunk = new byte[Math.min(noOfBytesPerBlock, payload.length)];
         for (int i = 0; i < payload.length; i++) {
             if ((i > 0) && ((i % noOfBytesPerBlock) == 0)) { // current block is full: process it and start the next one

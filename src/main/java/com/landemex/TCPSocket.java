@@ -95,8 +95,8 @@ public class TCPSocket extends ReactContextBaseJavaModule {
         try {
             String exponentBase64Str = jsonObject.optString(getStrExponentBytes());
             String modulusBase64Str = jsonObject.optString(getStrModulusBytes());
-            BigInteger big = new BigInteger(Base64.decode(exponentBase64Str, 0));
-            BigInteger modulusBigInt = new BigInteger(Base64.decode(modulusBase64Str, 0));
+            BigInteger big = new BigInteger(Base64.decode(exponentBase64Str, Base64.DEFAULT));
+            BigInteger modulusBigInt = new BigInteger(Base64.decode(modulusBase64Str, Base64.DEFAULT));
             Log.d("modulusBigInt = ","" + modulusBigInt);
             RSAPublicKeySpec keySpec = new RSAPublicKeySpec(modulusBigInt, big);
             KeyFactory fact = KeyFactory.getInstance("RSA");
