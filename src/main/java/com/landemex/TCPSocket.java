@@ -68,7 +68,7 @@ public class TCPSocket extends ReactContextBaseJavaModule {
         KeyPairGenerator kpg = null;
         try {
             kpg = KeyPairGenerator.getInstance("RSA");
-            kpg.initialize(Integer.parseInt("1024"));
+            kpg.initialize(1024);
             KeyPair kp = kpg.genKeyPair();
             PublicKey pubKey = kp.getPublic();
             prikey = kp.getPrivate();
@@ -81,7 +81,7 @@ public class TCPSocket extends ReactContextBaseJavaModule {
             String exBytesStr = "";
             jsonObject.put(getStrExponentBytes(), exBytesStr);
             exBytesStr = Base64.encodeToString(publicKey.getEncoded(), Base64.DEFAULT);
-            jsonObject.put(getStrModulusBytes(), new String(exBytesStr));
+            jsonObject.put(getStrModulusBytes(), exBytesStr);
 
         } catch (NoSuchAlgorithmException e) {
             Log.d("Exceptioninside it", e.toString());
@@ -274,7 +274,6 @@ public class TCPSocket extends ReactContextBaseJavaModule {
     public JSONObject httpResponseCode(String respCode, String respMsg){
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject = new JSONObject();
             jsonObject.put(getStrResponseCode(), respCode);
             jsonObject.put(getStrResponseDescription(), respMsg);
             Log.d("Error :", jsonObject.toString());
