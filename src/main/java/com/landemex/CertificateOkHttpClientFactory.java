@@ -13,7 +13,6 @@ import java.security.SecureRandom;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.util.Collection;
-import java.util.Iterator;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -35,7 +34,7 @@ public class CertificateOkHttpClientFactory implements OkHttpClientFactory {
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             InputStream in = this.context.getResources().openRawResource(R.raw.root_ca);
 
-            Collection certificates;
+            Collection<? extends Certificate> certificates;
 
             try {
                 certificates = certificateFactory.generateCertificates(in);
@@ -47,9 +46,8 @@ public class CertificateOkHttpClientFactory implements OkHttpClientFactory {
             keyStore.load(null, null);
             int index = 0;
 
-            Certificate certificate;
-            for(Iterator iterator = certificates.iterator(); iterator.hasNext(); keyStore.setCertificateEntry("ca_" + index++, certificate)) {
-                certificate = (Certificate) iterator.next();
+            for (Certificate certificate : certificates) {
+                keyStore.setCertificateEntry("ca_" + index++, certificate);
             }
 
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -57,12 +55,10 @@ public class CertificateOkHttpClientFactory implements OkHttpClientFactory {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            OkHttpClient.Builder builder = (new OkHttpClient.Builder())
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .cookieJar(new ReactCookieJarContainer());
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagerFactory.getTrustManagers()[0]);
-            OkHttpClient okHttpClient = builder.build();
-
-            return okHttpClient;
+            return builder.build();
         } catch (Exception exception) {
             Log.e("OkHttpClientFactory", exception.getMessage());
             throw new RuntimeException(exception);
