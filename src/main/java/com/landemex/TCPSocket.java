@@ -50,10 +50,10 @@ public class TCPSocket extends ReactContextBaseJavaModule {
         super(reactContext);
     }
 
-    public Socket createSocketConn(String host, int Port) {
+    public Socket createSocketConn(String host, int port) {
         Socket socket = null;
         try {
-             socket = new Socket(host, Port);
+             socket = new Socket(host, port);
             Log.d("Connected","");
         } catch (IOException e) {
             Log.d("Exception",e.toString());
@@ -95,10 +95,10 @@ public class TCPSocket extends ReactContextBaseJavaModule {
         try {
             String exponentBase64Str = jsonObject.optString(getStrExponentBytes());
             String modulusBase64Str = jsonObject.optString(getStrModulusBytes());
-            BigInteger big = new BigInteger(Base64.decode(exponentBase64Str, Base64.DEFAULT));
+            BigInteger exponentBigInt = new BigInteger(Base64.decode(exponentBase64Str, Base64.DEFAULT));
             BigInteger modulusBigInt = new BigInteger(Base64.decode(modulusBase64Str, Base64.DEFAULT));
             Log.d("modulusBigInt = ","" + modulusBigInt);
-            RSAPublicKeySpec keySpec = new RSAPublicKeySpec(modulusBigInt, big);
+            RSAPublicKeySpec keySpec = new RSAPublicKeySpec(modulusBigInt, exponentBigInt);
             KeyFactory fact = KeyFactory.getInstance("RSA");
             publicKey = fact.generatePublic(keySpec);
             Log.d("-------Server Public Key-------", "" + publicKey);
@@ -152,16 +152,16 @@ public class TCPSocket extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void sendSocketRequest(String host, int Port, String transformation, String jwt, String MethodName, Callback callback) {
+    public void sendSocketRequest(String host, int port, String transformation, String jwt, String methodName, Callback callback) {
         Socket socket = null;
         JSONObject outerJsonObj, jsonObject = null;
         PublicKey serverPublickKey;
         PrivateKey privateKey;
-        byte[] EncRequestID;
+        byte[] encRequestID;
         String response = "", responseCode;
 
         try {
-            socket = createSocketConn(host, Port);
+            socket = createSocketConn(host, port);
             if (socket != null) {
                 DataInputStream responseStream = new DataInputStream(socket.getInputStream());
                 DataOutputStream requestStream = new DataOutputStream(socket.getOutputStream());
@@ -185,9 +185,9 @@ public class TCPSocket extends ReactContextBaseJavaModule {
                             // Encrypt the request data using ServerPublicKey
                             Cipher cipher = Cipher.getInstance(transformation);
                             cipher.init(Cipher.ENCRYPT_MODE, serverPublickKey);
-                            EncRequestID = encryptInformation(jwt.getBytes(), transformation, serverPublickKey);
-                            outerJsonObj.put(getStrMethodName(), MethodName);
-                            outerJsonObj.put(getStrRequestData(), new String(Base64.encode(EncRequestID, Base64.DEFAULT)));
+                            encRequestID = encryptInformation(jwt.getBytes(), transformation, serverPublickKey);
+                            outerJsonObj.put(getStrMethodName(), methodName);
+                            outerJsonObj.put(getStrRequestData(), new String(Base64.encode(encRequestID, Base64.DEFAULT)));
                             // now send the request to the server
                             byte[] dataToSend = outerJsonObj.toString().getBytes();
                             requestStream.writeInt(dataToSend.length); // write length of the message
@@ -361,8 +361,8 @@ public class TCPSocket extends ReactContextBaseJavaModule {
         this.strResponseDescription = strResponseDescription;
     }
     @ReactMethod
-    public  void setStrClientKeyFail(String strResponseDescription){
-        this.strClientKeyFail = strResponseDescription;
+    public  void setStrClientKeyFail(String strClientKeyFail){
+        this.strClientKeyFail = strClientKeyFail;
     }
     @ReactMethod
     public  void setStrConnectionFail(String strConnectionFail){
