@@ -12,12 +12,12 @@ class OCRSuccessListener implements OnSuccessListener<com.google.firebase.g.b.h.
         this.callback = callback;
     }
     @Override
-    public void onSuccess(com.google.firebase.g.b.h.b_2 blocks) {
-        if(blocks.b().size() == 0){
+    public void onSuccess(com.google.firebase.g.b.h.b_2 recognizedText) {
+        if(recognizedText.b().size() == 0){
             this.callback.invoke("");
         }
         else {
-            String resultText = blocks.a();
+            String resultText = recognizedText.a();
             System.out.println("resul" + resultText);
             this.callback.invoke(resultText);
         }
